@@ -1,0 +1,112 @@
+package dao;
+
+import conference.RegistrationBean;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+// semantics of a form of DAO (Data Access Object): encode the low level details
+// of storage (even a relational database using a connector like JDBC in this case).
+
+public class RegistrationDAO {
+
+    // No insert is performed here, so the row count stays -1 and this always fails
+    // with "Insert failed" before a key is read.
+    public int insertRegistration(RegistrationBean registration) throws SQLException, ClassNotFoundException {
+        int key = -1;
+        SimpleDateFormat df = new SimpleDateFormat();
+        df.applyPattern("mm-DD-yyyy");
+        Connection connection = null;
+
+        try {
+            // [1] do update
+            String update = "";
+
+            int count = -1;
+            if (count != 1) {
+                throw new SQLException("Insert failed");
+            }
+
+            // [2] get key... 
+            key = getIdentity(connection);
+            // Matches the -1 that getIdentity starts from when no key was read.
+            if (key == -1) {
+                throw new SQLException("Unable to retrieve key");
+            }
+        } finally {
+            // The connection is non-null only once one was opened, so failures before that skip
+            // the close.
+            if (connection != null) {
+                connection.close();
+            }
+        }
+
+        return key;
+    }
+
+    // Reads the identity value last generated on this connection.
+    private int getIdentity(Connection connection) throws SQLException {
+        int result = -1;
+        Statement stmt = connection.createStatement();
+        // This must run on the same connection that did the insert, since IDENTITY() reports the
+        // value last generated in that session.
+        stmt.execute("CALL IDENTITY();");
+        ResultSet rs = null;
+        try {
+            rs = stmt.getResultSet();
+            rs.next();
+            result = rs.getInt(1);
+        } finally {
+            if (rs != null) {
+                rs.close();
+            }
+        }
+        return result;
+    }
+
+    // No query is run here; the result set is never obtained.
+    public RegistrationBean findRegistration(int confirmationNumber) throws SQLException, ClassNotFoundException, RegistrationNotFoundException, ParseException {
+        SimpleDateFormat df = new SimpleDateFormat();
+        df.applyPattern("mm-DD-yyyy");
+        Connection con = null;
+	RegistrationBean registrationBean = null;
+
+        try {
+            ResultSet rs = null;
+            try {
+                if (!rs.next()) {
+                    throw new RegistrationNotFoundException("No registration for " + confirmationNumber);
+                }
+            } // handle for return/exceptions
+            finally {
+                if (rs != null) {
+                    rs.close();
+                }
+            }
+        } // close connection on any error
+        finally {
+            if (con != null) {
+                con.close();
+            }
+        }
+
+        return registrationBean;
+    }
+    // connecting w/ JDBC driver
+
+    private Connection connect() throws SQLException, ClassNotFoundException {
+        // Loading the driver class registers it with DriverManager, and a missing driver surfaces
+        // to callers as ClassNotFoundException.
+        Class.forName("org.hsqldb.jdbcDriver");
+        // This is a server-mode URL on the local host, and the user and password are fixed here.
+        Connection connection = DriverManager.getConnection(
+                "jdbc:hsqldb:hsql://localhost/",
+                "sa", "");
+        return connection;
+    }
+}
