@@ -4,6 +4,7 @@ import conference.RegistrationBean;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -15,8 +16,7 @@ import java.text.SimpleDateFormat;
 
 public class RegistrationDAO {
 
-    // No insert is performed here, so the row count stays -1 and this always fails
-    // with "Insert failed" before a key is read.
+    // Stores the registration and returns its confirmation number.
     public int insertRegistration(RegistrationBean registration) throws SQLException, ClassNotFoundException {
         int key = -1;
         SimpleDateFormat df = new SimpleDateFormat();
@@ -25,9 +25,13 @@ public class RegistrationDAO {
 
         try {
             // [1] do update
-            String update = "";
-
-            int count = -1;
+            connection = connect();
+            String update = "INSERT INTO registration (name, email, date) VALUES (?, ?, ?)";
+            PreparedStatement ps = connection.prepareStatement(update);
+            ps.setString(1, registration.getName());
+            ps.setString(2, registration.getEmail());
+            ps.setString(3, df.format(registration.getDate()));
+            int count = ps.executeUpdate();
             if (count != 1) {
                 throw new SQLException("Insert failed");
             }
@@ -69,7 +73,7 @@ public class RegistrationDAO {
         return result;
     }
 
-    // No query is run here; the result set is never obtained.
+    // Finds the registration stored under the confirmation number.
     public RegistrationBean findRegistration(int confirmationNumber) throws SQLException, ClassNotFoundException, RegistrationNotFoundException, ParseException {
         SimpleDateFormat df = new SimpleDateFormat();
         df.applyPattern("mm-DD-yyyy");
@@ -77,11 +81,18 @@ public class RegistrationDAO {
 	RegistrationBean registrationBean = null;
 
         try {
-            ResultSet rs = null;
+            con = connect();
+            PreparedStatement ps = con.prepareStatement("SELECT name, email, date FROM registration WHERE id = ?");
+            ps.setInt(1, confirmationNumber);
+            ResultSet rs = ps.executeQuery();
             try {
                 if (!rs.next()) {
                     throw new RegistrationNotFoundException("No registration for " + confirmationNumber);
                 }
+                registrationBean = new RegistrationBean();
+                registrationBean.setName(rs.getString("name"));
+                registrationBean.setEmail(rs.getString("email"));
+                registrationBean.setDate(df.parse(rs.getString("date")));
             } // handle for return/exceptions
             finally {
                 if (rs != null) {
