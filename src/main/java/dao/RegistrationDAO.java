@@ -20,7 +20,7 @@ public class RegistrationDAO {
     public int insertRegistration(RegistrationBean registration) throws SQLException, ClassNotFoundException {
         int key = -1;
         SimpleDateFormat df = new SimpleDateFormat();
-        df.applyPattern("mm-DD-yyyy");
+        df.applyPattern("MM-dd-yyyy");
         Connection connection = null;
 
         try {
@@ -32,6 +32,7 @@ public class RegistrationDAO {
             ps.setString(2, registration.getEmail());
             ps.setString(3, df.format(registration.getDate()));
             int count = ps.executeUpdate();
+            ps.close();
             if (count != 1) {
                 throw new SQLException("Insert failed");
             }
@@ -69,6 +70,7 @@ public class RegistrationDAO {
             if (rs != null) {
                 rs.close();
             }
+            stmt.close();
         }
         return result;
     }
@@ -76,7 +78,7 @@ public class RegistrationDAO {
     // Finds the registration stored under the confirmation number.
     public RegistrationBean findRegistration(int confirmationNumber) throws SQLException, ClassNotFoundException, RegistrationNotFoundException, ParseException {
         SimpleDateFormat df = new SimpleDateFormat();
-        df.applyPattern("mm-DD-yyyy");
+        df.applyPattern("MM-dd-yyyy");
         Connection con = null;
 	RegistrationBean registrationBean = null;
 
@@ -98,6 +100,7 @@ public class RegistrationDAO {
                 if (rs != null) {
                     rs.close();
                 }
+                ps.close();
             }
         } // close connection on any error
         finally {

@@ -9,6 +9,7 @@ import org.junit.Test;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Scanner;
 
 import static org.junit.Assert.*;
@@ -60,6 +61,14 @@ public class RegistrationDAOTest {
             assertEquals(registration.getEmail(), found.getEmail());
             assertEquals(registration.getDate(), found.getDate());
         }
+    }
+
+    @Test
+    public void findReturnsTheDayOfADateWithATime() throws Exception {
+        RegistrationBean registration = registration("Ed", "ed@example.org", "2026-12-16");
+        Date day = registration.getDate();
+        registration.setDate(new Date(day.getTime() + 37 * 60000));
+        assertEquals(day, dao.findRegistration(dao.insertRegistration(registration)).getDate());
     }
 
     @Test(expected = RegistrationNotFoundException.class)
