@@ -9,9 +9,6 @@ public class RegistrationBean {
     private String email;
     private Date date;
 
-    public RegistrationBean() {
-    }
-
     public String getName() {
         return name;
     }

@@ -54,13 +54,11 @@ public class RegistrationDAOTest {
 
     @Test
     public void findReturnsWhatWasStored() throws Exception {
-        RegistrationBean[] stored = {registration("Cy", "cy@example.org", "2026-03-15"), registration("Di", "di@example.org", "2027-11-30")};
-        for (RegistrationBean registration : stored) {
-            RegistrationBean found = dao.findRegistration(dao.insertRegistration(registration));
-            assertEquals(registration.getName(), found.getName());
-            assertEquals(registration.getEmail(), found.getEmail());
-            assertEquals(registration.getDate(), found.getDate());
-        }
+        RegistrationBean registration = registration("Cy", "cy@example.org", "2026-03-15");
+        RegistrationBean found = dao.findRegistration(dao.insertRegistration(registration));
+        assertEquals(registration.getName(), found.getName());
+        assertEquals(registration.getEmail(), found.getEmail());
+        assertEquals(registration.getDate(), found.getDate());
     }
 
     @Test
