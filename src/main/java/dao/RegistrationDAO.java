@@ -118,9 +118,8 @@ public class RegistrationDAO {
         // to callers as ClassNotFoundException.
         Class.forName("org.hsqldb.jdbcDriver");
         // This is a server-mode URL on the local host, and the user and password are fixed here.
-        Connection connection = DriverManager.getConnection(
+        return DriverManager.getConnection(
                 "jdbc:hsqldb:hsql://localhost/",
                 "sa", "");
-        return connection;
     }
 }
